@@ -24,7 +24,6 @@ import com.ixvano.taxappslib.utilities.TaxAppDataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -161,8 +160,7 @@ public class AboutTabActivityTest {
 	/** Taps the button and opens the screen that it starts. */
 	private static Activity open(Activity screen, String text) throws Exception {
 		button(screen, text).performClick();
-		Intent intent = shadowOf(screen).getNextStartedActivity();
-		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		return AppStart.build(shadowOf(screen).getNextStartedActivity()).setup().get();
 	}
 
 	/** Loads the data manager, through its own loading code, from an app package that holds this data file. */

@@ -35,8 +35,12 @@ public class AppStart {
 	/** The manifest's launcher activity, as the phone's launcher starts it. */
 	static ActivityController<? extends Activity> launch() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+		return build(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+	}
+
+	/** The activity that the intent names, started with it. */
+	static ActivityController<? extends Activity> build(Intent intent) throws Exception {
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 	}
 
 	/** The texts that the screen shows, from top to bottom. */
