@@ -46,6 +46,7 @@ public class AboutTabActivity extends Activity {
 	
 	LinearLayout buttonLayoutHolder;
 	ViewGroup.LayoutParams buttonLayoutHolderParams;
+	int rowCounter = 0;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -107,7 +108,6 @@ public class AboutTabActivity extends Activity {
 
 		ArrayList<Object> objects = TaxAppDataManager.INSTANCE.TestList();
 		
-		int rowCounter = 0;
 		if(TaxAppDataManager.INSTANCE.getClientID()==1056) {
 				 buttonLayoutHolder.setLayoutParams(buttonLayoutHolderParams);
 				 // Layout direction 0 is left-to-right, so the first tile of a pair stays on the
@@ -252,6 +252,9 @@ public class AboutTabActivity extends Activity {
 	        	}
 			}
 		}
+		// A last tile left alone in its row is put on screen too
+		if(TaxAppDataManager.INSTANCE.getClientID()==1056 && rowCounter==1)
+			m_ScrollViewContainer.addView(buttonLayoutHolder);
 	        
 	}
 	
@@ -318,14 +321,19 @@ public class AboutTabActivity extends Activity {
     	});
         
 	    // In the tile layout this entry goes into the current row holder, and that holder is
-	    // attached to the scroll container straight away instead of waiting for a pair.
+	    // attached to the scroll container straight away instead of waiting for a pair. A fresh
+	    // holder starts the next row.
 	    if(TaxAppDataManager.INSTANCE.getClientID()==1056) {
 	        ImageView buttonImage = new ImageView(this);						
-			Picasso.with(this).load("http://www.app-host.example/Images/1056main/disclaimer.jpg").transform(transformation).into(buttonImage);
+			Picasso.with(this).load(TaxAppDataManager.INSTANCE.getSectionImage(buttonText)).transform(transformation).into(buttonImage);
 			layout.addView(buttonImage);
 			button.setAlpha(0.f);
 			buttonLayoutHolder.addView(layout);
 			m_ScrollViewContainer.addView(buttonLayoutHolder);
+			buttonLayoutHolder = new LinearLayout(this);
+			ViewCompat.setLayoutDirection(buttonLayoutHolder, 0);
+			buttonLayoutHolder.setLayoutParams(buttonLayoutHolderParams);
+			rowCounter = 0;
 	     }	   
 	     else{
 	    	 m_ScrollViewContainer.addView(layout); 

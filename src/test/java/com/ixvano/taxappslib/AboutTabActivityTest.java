@@ -87,32 +87,29 @@ public class AboutTabActivityTest {
 	}
 
 	@Test
-	public void sectionThatTheDataLacksShowsNoButton() throws Exception {
-		loadData(Files.readString(Paths.get(SHIPPED)).replaceAll("(?s)<section name=\"Testimonials\".*?</section>", ""));
-		assertEquals(Arrays.asList("About Us", "Services", "Visit our website", "News & Events", "Call us", "Email us", "Disclaimer"), texts(launch().setup().get()));
-	}
-
-	@Test
 	public void client1056LaysTheEntriesOutAsTilesTwoARow() throws Exception {
+		// A section tile closes its row. The data lacks a Disclaimer: no button, and the last link,
+		// alone in its row, still shows
 		loadData(Files.readString(Paths.get(SHIPPED)).replace("clientID=\"1001\"", "clientID=\"1056\"")
-				.replaceAll("(?s)<section name=\"(AboutUs|Services|News|Testimonials)\".*?</section>", ""));
+				.replaceAll("(?s)<section name=\"Disclaimer\".*?</section>", ""));
 		Activity screen = launch().setup().get();
 
 		ViewGroup rows = (ViewGroup) screen.findViewById(R.id.linearLayout1);
-		assertEquals(2, rows.getChildCount());
-		for (int row = 0; row < 2; row++)
+		int[] tilesInRow = { 1, 1, 2, 2, 1 };
+		assertEquals(5, rows.getChildCount());
+		for (int row = 0; row < 5; row++)
 		{
 			ViewGroup tiles = (ViewGroup) rows.getChildAt(row);
-			assertEquals(2, tiles.getChildCount());
-			for (int tile = 0; tile < 2; tile++)
+			assertEquals(tilesInRow[row], tiles.getChildCount());
+			for (int tile = 0; tile < tilesInRow[row]; tile++)
 			{
 				ViewGroup layout = (ViewGroup) tiles.getChildAt(tile);
 				assertEquals(0f, layout.getChildAt(0).getAlpha(), 0f);
 				assertTrue(layout.getChildAt(1) instanceof ImageView);
 			}
 		}
-		assertEquals(Arrays.asList("Visit our website", "Call us", "Email us", "Disclaimer"), texts(screen));
-		assertEquals("Disclaimer", open(screen, "Disclaimer").getTitle());
+		assertEquals(Arrays.asList("About Us", "Services", "Visit our website", "News & Events", "Call us", "Testimonials", "Email us"), texts(screen));
+		assertEquals("About Us", open(screen, "About Us").getTitle());
 	}
 
 	@Test

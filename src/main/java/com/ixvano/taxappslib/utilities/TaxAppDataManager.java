@@ -142,6 +142,15 @@ public enum TaxAppDataManager {
 		return mSectionContent.get(title);
 	}
 
+	/** The image of the section with this title. */
+	public String getSectionImage(String title)
+	{
+		for (XMLObject section : mSections.values())
+			if (title.equals(section.get("title")))
+				return section.get("image");
+		return null;
+	}
+
 	public String getAboutAboutUs() { return sectionTitle("AboutUs"); }
 	public String getAboutServices() { return sectionTitle("Services"); }
 	public String getAboutNews() { return sectionTitle("News"); }
