@@ -253,7 +253,7 @@ public class AboutTabActivity extends Activity {
 			}
 		}
 		// A last tile left alone in its row is put on screen too
-		if(TaxAppDataManager.INSTANCE.getClientID()==1056 && rowCounter==1)
+		if(rowCounter==1)
 			m_ScrollViewContainer.addView(buttonLayoutHolder);
 	        
 	}
