@@ -106,7 +106,7 @@ public class AboutTabActivity extends Activity {
 		default : dpi = 4; break;			
 		}
 
-		ArrayList<Object> objects = TaxAppDataManager.INSTANCE.TestList();
+		ArrayList<Object> objects = TaxAppDataManager.INSTANCE.getAboutEntries();
 		
 		if(TaxAppDataManager.INSTANCE.getClientID()==1056) {
 				 buttonLayoutHolder.setLayoutParams(buttonLayoutHolderParams);

@@ -136,7 +136,7 @@ public class AboutTabActivityTest {
 		assertTrue(TaxAppDataManager.INSTANCE.runNullCheck());
 		controller.pause().resume();
 		assertFalse(TaxAppDataManager.INSTANCE.runNullCheck());
-		assertEquals(8, TaxAppDataManager.INSTANCE.TestList().size());
+		assertEquals(8, TaxAppDataManager.INSTANCE.getAboutEntries().size());
 	}
 
 	@Test

@@ -116,7 +116,7 @@ public enum TaxAppDataManager {
 	}
 
 	/** The About menu in the data's order: an XMLObject for each link, the title for each section. */
-	public ArrayList<Object> TestList()
+	public ArrayList<Object> getAboutEntries()
 	{
 		return mAboutEntries;
 	}
