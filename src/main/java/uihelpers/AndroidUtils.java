@@ -14,7 +14,7 @@ public class AndroidUtils {
 
 
     public static int generateViewId() {
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             // No ID Generator in pre-17 SDKs.
             return generateUniqueViewId();
         else

@@ -45,7 +45,7 @@ public class AboutTabActivity extends Activity {
 	private int BORDER_COLOR = 0x4A4A4A;
 	
 	LinearLayout buttonLayoutHolder;
-	ViewGroup.LayoutParams buttonLayoutHolderParams;
+	LinearLayout.LayoutParams buttonLayoutHolderParams;
 	int rowCounter = 0;
 	
 	@Override
@@ -70,7 +70,7 @@ public class AboutTabActivity extends Activity {
 		// 1080x1920 gives 810x168.
 		ViewGroup.LayoutParams buttonLayoutParams = new ViewGroup.LayoutParams((int)(width*0.75), (int)(height*0.0875));
 		// One drawable instance is shared by every button that uses it.
-		GradientDrawable drawable = TaxAppDataManager.INSTANCE.applyLayoutEffects(0x0F, null, (int)mPrimaryColour, mDarkenedColour, 0x02, BORDER_COLOR);
+		GradientDrawable drawable = TaxAppDataManager.INSTANCE.applyLayoutEffects(0x0F, null, mPrimaryColour, mDarkenedColour, 0x02, BORDER_COLOR);
 		RelativeLayout.LayoutParams layoutLayoutParams = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		
 		// Client 1056 lays the buttons out two per row as large image tiles
@@ -79,15 +79,13 @@ public class AboutTabActivity extends Activity {
 			buttonLayoutHolder = new LinearLayout(this);
 			
 			buttonLayoutHolderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			// This cast holds because LinearLayout.LayoutParams extends MarginLayoutParams. The
-			// same params object is reused for every row holder.
-			ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams)buttonLayoutHolderParams;
-			p.setMargins(5, 0, 5, 5);
+			// The same params object is reused for every row holder.
+			buttonLayoutHolderParams.setMargins(5, 0, 5, 5);
 			
 			
 			// Tiles are half the width by 30% of the height. For example, 1080x1920 gives 540x576.
 			buttonLayoutParams = new ViewGroup.LayoutParams((int)(width*0.5), (int)(height*0.3));
-			layoutLayoutParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams((int)(width*0.5), (int)(height*0.3)));
+			layoutLayoutParams = new RelativeLayout.LayoutParams((int)(width*0.5), (int)(height*0.3));
 		
 		}
 
@@ -266,8 +264,7 @@ public class AboutTabActivity extends Activity {
     	
     	// When runNullCheck reports true, the data manager is initialised again with the
     	// application context.
-    	boolean isNull = TaxAppDataManager.INSTANCE.runNullCheck();
-	    if (isNull) 
+	    if (TaxAppDataManager.INSTANCE.runNullCheck())
 	    	TaxAppDataManager.INSTANCE.initialise((ContextWrapper) getApplicationContext());
     }
 	
