@@ -95,12 +95,12 @@ public class AboutTabActivity extends Activity {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();			
 		switch (metrics.densityDpi)
 		{
-		case 120: dpi = 3; break;
-		case 160: dpi = 4; break;
-		case 240: dpi = 6; break;
-		case 320: dpi = 8; break;
-		case 480: dpi = 12; break;
-		case 640: dpi = 16; break;
+		case DisplayMetrics.DENSITY_LOW: dpi = 3; break;
+		case DisplayMetrics.DENSITY_MEDIUM: dpi = 4; break;
+		case DisplayMetrics.DENSITY_HIGH: dpi = 6; break;
+		case DisplayMetrics.DENSITY_XHIGH: dpi = 8; break;
+		case DisplayMetrics.DENSITY_XXHIGH: dpi = 12; break;
+		case DisplayMetrics.DENSITY_XXXHIGH: dpi = 16; break;
 		default : dpi = 4; break;			
 		}
 
@@ -108,9 +108,8 @@ public class AboutTabActivity extends Activity {
 		
 		if(TaxAppDataManager.INSTANCE.getClientID()==1056) {
 				 buttonLayoutHolder.setLayoutParams(buttonLayoutHolderParams);
-				 // Layout direction 0 is left-to-right, so the first tile of a pair stays on the
-				 // left in right-to-left locales.
-				 ViewCompat.setLayoutDirection(buttonLayoutHolder, 0);
+				 // The first tile of a pair stays on the left in right-to-left locales too.
+				 ViewCompat.setLayoutDirection(buttonLayoutHolder, ViewCompat.LAYOUT_DIRECTION_LTR);
 		}
 		
 		for(int i = 0; i< objects.size(); i++) {
@@ -168,7 +167,7 @@ public class AboutTabActivity extends Activity {
 					m_ScrollViewContainer.addView(buttonLayoutHolder);					
 					
 					 buttonLayoutHolder = new LinearLayout(this);					 
-					 ViewCompat.setLayoutDirection(buttonLayoutHolder, 0);
+					 ViewCompat.setLayoutDirection(buttonLayoutHolder, ViewCompat.LAYOUT_DIRECTION_LTR);
 					 buttonLayoutHolder.setLayoutParams(buttonLayoutHolderParams);
 					 					 
 					 rowCounter = 0;
@@ -328,7 +327,7 @@ public class AboutTabActivity extends Activity {
 			buttonLayoutHolder.addView(layout);
 			m_ScrollViewContainer.addView(buttonLayoutHolder);
 			buttonLayoutHolder = new LinearLayout(this);
-			ViewCompat.setLayoutDirection(buttonLayoutHolder, 0);
+			ViewCompat.setLayoutDirection(buttonLayoutHolder, ViewCompat.LAYOUT_DIRECTION_LTR);
 			buttonLayoutHolder.setLayoutParams(buttonLayoutHolderParams);
 			rowCounter = 0;
 	     }	   
